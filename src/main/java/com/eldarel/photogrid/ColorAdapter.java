@@ -1,0 +1,57 @@
+package com.eldarel.photogrid;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of text color swatches. Its items are color ints.
+ */
+public class ColorAdapter extends ArrayAdapter
+{
+    ArrayList<Integer> arrayList;
+    Context context;
+    AlertDialog alertDialog;
+    public ColorAdapter(Context context, ArrayList<Integer> Names, AlertDialog alertDialog)
+    {
+        super(context, 0, Names);
+        this.context=context;
+        this.alertDialog=alertDialog;
+        arrayList=Names;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent)
+    {
+        convertView = LayoutInflater.from(context).inflate(R.layout.dialog_color_grid_view_item, parent, false);
+        final ImageView textView=convertView.findViewById(R.id.dialog_item_iv);
+        textView.setBackgroundColor(arrayList.get(position));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The dialog closes first. A context that is not one of the two screens below gets
+                // no change.
+                alertDialog.dismiss();
+                if(context instanceof TextGIF)
+                {
+                    ((TextGIF)context).outputTv.setLayerType(View.LAYER_TYPE_NONE, null);
+                    ((TextGIF)context).outputTv.getPaint().setShader(null);
+                    ((TextGIF)context).outputTv.setTextColor(arrayList.get(position));
+                    ((TextGIF)context).frontCol=arrayList.get(position);
+                }
+                if(context instanceof SpecialTextGif)
+                {
+                    ((SpecialTextGif)context).color=arrayList.get(position);
+                    ((SpecialTextGif)context).setColorOfTextViews();
+                }
+            }
+        });
+        return convertView;
+    }
+}
