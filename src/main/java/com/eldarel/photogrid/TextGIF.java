@@ -435,6 +435,17 @@ public class TextGIF extends AppCompatActivity {
     }
 
 
+    /**
+     * Glitter from a gallery photo: the picked image fills glitrBitmap in onActivityResult.
+     */
+    public void pickGlitterImage(View view) {
+        glitterAppImg = false;
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE);
+    }
+
     public void openTextGif(View view) {
 
         String tag = view.getTag().toString();

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here; no ad service is rebuilt). It holds only the
+ * members this app calls, and no ad ever loads or shows.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+}

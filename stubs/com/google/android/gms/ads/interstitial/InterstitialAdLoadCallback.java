@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads (not served here; no ad service is rebuilt). It holds only the
+ * members this app calls, and no ad ever loads or shows.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}
