@@ -1,0 +1,140 @@
+package com.eldarel.photogrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoGifTest {
+
+    private static void menu(PhotoGif screen, int navId, int itemId) {
+        ((BottomNavigationView) screen.findViewById(navId)).setSelectedItemId(itemId);
+        Screens.idle();
+    }
+
+    /** Picks the rows x cols item at position (9 * (rows - 1) + cols - 1) in the dialog. */
+    private static void rowsCols(PhotoGif screen, int navId, int position) {
+        menu(screen, navId, R.id.menu_open_row_col);
+        Screens.dialogItem(R.id.dialog_row_col_grid_view, position).performClick();
+        Screens.idle();
+    }
+
+    private static PhotoGif withPhoto(int homeButton, int navId) throws Exception {
+        PhotoGif screen = Screens.open(PhotoGif.class, homeButton);
+        menu(screen, navId, R.id.menu_open_gallery);
+        Screens.pickImage(screen, PhotoGif.PICK_IMAGE, 200, 300);
+        return screen;
+    }
+
+    @Test
+    public void photoGifSplitsColoursNumbersPreviewsAndSavesTheTappedOrder() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation);
+        assertEquals(1, screen.rels.size());
+
+        rowsCols(screen, R.id.bottom_navigation, 11); // "2X3"
+        assertEquals(6, screen.rels.size());
+        assertEquals(6, screen.pieces.size());
+
+        menu(screen, R.id.bottom_navigation, R.id.menu_background);
+        Screens.dialogItem(R.id.dialog_grid_view, 1).performClick();
+        assertEquals(0xFFFF0000, ((ColorDrawable) screen.lin.getBackground()).getColor());
+
+        for (int i : new int[]{4, 0, 2}) {
+            screen.rels.get(i).performClick();
+        }
+        assertEquals("1", ((TextView) screen.rels.get(4).getChildAt(1)).getText().toString());
+        assertEquals("2", ((TextView) screen.rels.get(0).getChildAt(1)).getText().toString());
+        assertEquals("3", ((TextView) screen.rels.get(2).getChildAt(1)).getText().toString());
+
+        ((SeekBar) screen.findViewById(R.id.delay_seekbar)).setProgress(50);
+        menu(screen, R.id.bottom_navigation, R.id.menu_photo_gif_view_anim);
+        assertEquals(View.VISIBLE, screen.previewRel.getVisibility());
+        assertTrue(screen.findViewById(R.id.dialog_item_iv).getBackground() != null);
+        screen.findViewById(R.id.cancel_iv).performClick();
+        assertEquals(View.VISIBLE, screen.mainRel.getVisibility());
+        assertEquals(View.INVISIBLE, screen.previewRel.getVisibility());
+
+        ImageReader gif = save(screen, R.id.bottom_navigation);
+        assertEquals(3 + 2, gif.getNumImages(true));
+        assertEquals(5, Screens.gifDelay(gif)); // 50 ms
+        assertEquals("Photo GIF Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Saves through the menu: the progress dialog shows until the GIF is written at Helper's path. */
+    private static ImageReader save(PhotoGif screen, int navId) throws Exception {
+        ((BottomNavigationView) screen.findViewById(navId)).setSelectedItemId(R.id.menu_save);
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing());
+        assertEquals("Please wait..\nImage Processing may take long..",
+                ((TextView) progress.findViewById(R.id.dialog_please_wait_tv)).getText().toString());
+        Screens.idle();
+        assertFalse(progress.isShowing());
+        File[] gifs = Screens.savedFiles(".gif");
+        assertEquals(1, gifs.length);
+        return Screens.gif(gifs[0]);
+    }
+
+    @Test
+    public void withNoPieceTappedTheGifRevealsEveryPieceInGridOrder() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation);
+        rowsCols(screen, R.id.bottom_navigation, 10); // "2X2"
+        assertEquals(2 * 2 + 2, save(screen, R.id.bottom_navigation).getNumImages(true));
+    }
+
+    @Test
+    public void withNoPhotoPreviewAndSaveAskForOne() {
+        for (int item : new int[]{R.id.menu_photo_gif_view_anim, R.id.menu_save}) {
+            PhotoGif screen = Screens.open(PhotoGif.class, R.id.but_gif);
+            ShadowToast.reset();
+            menu(screen, R.id.bottom_navigation, item);
+            assertEquals("Choose any image", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, screen.previewRel.getVisibility());
+        }
+        PhotoGif blocks = Screens.open(PhotoGif.class, R.id.but_block);
+        menu(blocks, R.id.bottom_navigation_blocks, R.id.menu_save);
+        assertEquals("Choose any image", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Screens.savedFiles(".jpg").length);
+    }
+
+    @Test
+    public void photoBlocksShowsItsMenuAndSavesEachPieceAsAJpeg() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_block, R.id.bottom_navigation_blocks);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_navigation_blocks).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.bottom_navigation).getVisibility());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.delay_seekbar).getVisibility());
+
+        rowsCols(screen, R.id.bottom_navigation_blocks, 10); // "2X2"
+        screen.rels.get(0).performClick();
+        assertEquals(1, screen.rels.get(0).getChildCount()); // Photo Blocks numbers no piece
+
+        menu(screen, R.id.bottom_navigation_blocks, R.id.menu_save);
+        File[] jpegs = Screens.savedFiles(".jpg");
+        assertEquals(4, jpegs.length);
+        for (File jpeg : jpegs) {
+            assertTrue(jpeg.getName().startsWith("Photo Blocks"));
+            assertEquals(screen.chunkWidth, ImageIO.read(jpeg).getWidth());
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.eldarel.photogrid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Iterator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageInputStream;
+
+/** Test helpers: open a screen from Home, answer the image picker, tap dialog items, read GIFs. */
+final class Screens {
+    private Screens() {}
+
+    /** Taps a Home button and starts the screen it asks for, with Home's intent. */
+    static <T extends Activity> T open(Class<T> screen, int homeButton) {
+        // Save tasks run their background work at once; their results still wait for idle().
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Home home = HomeTest.launchHome();
+        home.findViewById(homeButton).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    /** Answers the image picker the activity opened with a real width x height PNG. */
+    static void pickImage(Activity activity, int requestCode, int width, int height) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, request.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** The item view at position in the latest dialog's list or grid. */
+    static View dialogItem(int listId, int position) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AbsListView list = dialog.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static File[] savedFiles(String suffix) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "GIF Maker");
+        File[] files = dir.listFiles((d, name) -> name.endsWith(suffix));
+        return files == null ? new File[0] : files;
+    }
+
+    static ImageReader gif(File file) throws Exception {
+        ImageInputStream in = ImageIO.createImageInputStream(file);
+        Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
+        ImageReader reader = readers.next();
+        assertEquals("gif", reader.getFormatName().toLowerCase());
+        reader.setInput(in);
+        return reader;
+    }
+
+    /** The frame delay of a GIF's first frame, in hundredths of a second. */
+    static int gifDelay(ImageReader gif) throws Exception {
+        IIOMetadataNode root = (IIOMetadataNode) gif.getImageMetadata(0).getAsTree("javax_imageio_gif_image_1.0");
+        IIOMetadataNode control = (IIOMetadataNode) root.getElementsByTagName("GraphicControlExtension").item(0);
+        return Integer.parseInt(control.getAttribute("delayTime"));
+    }
+}
