@@ -104,7 +104,7 @@ public class PhotoGifTest {
     }
 
     @Test
-    public void withNoPhotoPreviewAndSaveAskForOne() {
+    public void withNoPhotoPreviewAndSaveAskForOne() throws Exception {
         for (int item : new int[]{R.id.menu_photo_gif_view_anim, R.id.menu_save}) {
             PhotoGif screen = Screens.open(PhotoGif.class, R.id.but_gif);
             ShadowToast.reset();

@@ -19,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.Iterator;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -34,7 +38,12 @@ final class Screens {
     private Screens() {}
 
     /** Taps a Home button and starts the screen it asks for, with Home's intent. */
-    static <T extends Activity> T open(Class<T> screen, int homeButton) {
+    static <T extends Activity> T open(Class<T> screen, int homeButton) throws Exception {
+        // FileProvider keeps each authority's roots in a static cache, across Robolectric's
+        // per-test folders: start each test with none.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         // Save tasks run their background work at once; their results still wait for idle().
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Home home = HomeTest.launchHome();

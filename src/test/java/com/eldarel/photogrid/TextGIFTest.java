@@ -33,7 +33,7 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextGIFTest {
 
-    private static TextGIF withText(String text) {
+    private static TextGIF withText(String text) throws Exception {
         TextGIF screen = Screens.open(TextGIF.class, R.id.but_text_gif);
         ((EditText) screen.findViewById(R.id.text_gif_edit_text)).setText(text);
         return screen;
@@ -53,7 +53,7 @@ public class TextGIFTest {
     }
 
     @Test
-    public void typedTextAndEachDialogPickReachThePreview() {
+    public void typedTextAndEachDialogPickReachThePreview() throws Exception {
         TextGIF screen = withText("hi");
         assertEquals("hi", screen.outputTv.getText().toString());
 
@@ -114,7 +114,7 @@ public class TextGIFTest {
     }
 
     @Test
-    public void saveNeedsTextAndARecordedAnimation() {
+    public void saveNeedsTextAndARecordedAnimation() throws Exception {
         TextGIF screen = withText("   ");
         screen.findViewById(R.id.txt_gif_save_iv).performClick();
         assertEquals("Text cannot be empty", ShadowToast.getTextOfLatestToast());
