@@ -2,6 +2,7 @@ package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -41,16 +42,16 @@ public class PhotoGifTest {
         Screens.idle();
     }
 
-    private static PhotoGif withPhoto(int homeButton, int navId) throws Exception {
+    private static PhotoGif withPhoto(int homeButton, int navId, int width, int height) throws Exception {
         PhotoGif screen = Screens.open(PhotoGif.class, homeButton);
         menu(screen, navId, R.id.menu_open_gallery);
-        Screens.pickImage(screen, PhotoGif.PICK_IMAGE, 200, 300);
+        Screens.pickImage(screen, PhotoGif.PICK_IMAGE, width, height);
         return screen;
     }
 
     @Test
     public void photoGifSplitsColoursNumbersPreviewsAndSavesTheTappedOrder() throws Exception {
-        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation);
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation, 200, 300);
         assertEquals(1, screen.rels.size());
 
         rowsCols(screen, R.id.bottom_navigation, 11); // "2X3"
@@ -71,20 +72,20 @@ public class PhotoGifTest {
         ((SeekBar) screen.findViewById(R.id.delay_seekbar)).setProgress(50);
         menu(screen, R.id.bottom_navigation, R.id.menu_photo_gif_view_anim);
         assertEquals(View.VISIBLE, screen.previewRel.getVisibility());
-        assertTrue(screen.findViewById(R.id.dialog_item_iv).getBackground() != null);
+        assertNotNull(screen.findViewById(R.id.dialog_item_iv).getBackground());
         screen.findViewById(R.id.cancel_iv).performClick();
         assertEquals(View.VISIBLE, screen.mainRel.getVisibility());
         assertEquals(View.INVISIBLE, screen.previewRel.getVisibility());
 
-        ImageReader gif = save(screen, R.id.bottom_navigation);
+        ImageReader gif = save(screen);
         assertEquals(3 + 2, gif.getNumImages(true));
         assertEquals(5, Screens.gifDelay(gif)); // 50 ms
         assertEquals("Photo GIF Saved", ShadowToast.getTextOfLatestToast());
     }
 
     /** Saves through the menu: the progress dialog shows until the GIF is written at Helper's path. */
-    private static ImageReader save(PhotoGif screen, int navId) throws Exception {
-        ((BottomNavigationView) screen.findViewById(navId)).setSelectedItemId(R.id.menu_save);
+    private static ImageReader save(PhotoGif screen) throws Exception {
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_save);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(progress.isShowing());
         assertEquals("Please wait..\nImage Processing may take long..",
@@ -97,10 +98,14 @@ public class PhotoGifTest {
     }
 
     @Test
-    public void withNoPieceTappedTheGifRevealsEveryPieceInGridOrder() throws Exception {
-        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation);
-        rowsCols(screen, R.id.bottom_navigation, 10); // "2X2"
-        assertEquals(2 * 2 + 2, save(screen, R.id.bottom_navigation).getNumImages(true));
+    @GraphicsMode(GraphicsMode.Mode.LEGACY) // where Robolectric's MediaStore keeps the photo's size
+    public void aLandscapePhotoSwapsRowsAndColsAndWithNoPieceTappedRevealsThemAll() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation, 300, 200);
+        rowsCols(screen, R.id.bottom_navigation, 11); // "2X3"
+        assertEquals(3, screen.rows);
+        assertEquals(2, screen.cols);
+        assertEquals(screen.bitmap1.getWidth() / 2, screen.chunkWidth);
+        assertEquals(3 * 2 + 2, save(screen).getNumImages(true));
     }
 
     @Test
@@ -120,7 +125,7 @@ public class PhotoGifTest {
 
     @Test
     public void photoBlocksShowsItsMenuAndSavesEachPieceAsAJpeg() throws Exception {
-        PhotoGif screen = withPhoto(R.id.but_block, R.id.bottom_navigation_blocks);
+        PhotoGif screen = withPhoto(R.id.but_block, R.id.bottom_navigation_blocks, 200, 300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottom_navigation_blocks).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.bottom_navigation).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.delay_seekbar).getVisibility());

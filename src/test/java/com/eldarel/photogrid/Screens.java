@@ -17,6 +17,7 @@ import android.widget.AbsListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import androidx.core.content.FileProvider;
@@ -67,6 +68,9 @@ final class Screens {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // Robolectric's MediaStore.Images.Media.getBitmap does not read the file: it makes a bitmap
+        // of the size hinted for the Uri.
+        ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), width, height);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
     }
