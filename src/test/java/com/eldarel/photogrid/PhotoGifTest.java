@@ -1,14 +1,11 @@
 package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -83,18 +80,13 @@ public class PhotoGifTest {
         assertEquals("Photo GIF Saved", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Saves through the menu: the progress dialog shows until the GIF is written at Helper's path. */
+    /** Saves through the menu: the GIF at Helper's path, behind the progress dialog. */
     private static ImageReader save(PhotoGif screen) throws Exception {
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_save);
-        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(progress.isShowing());
-        assertEquals("Please wait..\nImage Processing may take long..",
-                ((TextView) progress.findViewById(R.id.dialog_please_wait_tv)).getText().toString());
-        Screens.idle();
-        assertFalse(progress.isShowing());
-        File[] gifs = Screens.savedFiles(".gif");
-        assertEquals(1, gifs.length);
-        return Screens.gif(gifs[0]);
+        ImageReader gif = Screens.savedGif(() -> ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.menu_save));
+        assertEquals("Please wait..\nImage Processing may take long..", ((TextView) ShadowAlertDialog
+                .getLatestAlertDialog().findViewById(R.id.dialog_please_wait_tv)).getText().toString());
+        return gif;
     }
 
     @Test

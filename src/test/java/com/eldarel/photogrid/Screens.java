@@ -1,6 +1,8 @@
 package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -80,6 +82,30 @@ final class Screens {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         AbsListView list = dialog.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Runs save: the progress dialog shows until the one GIF at Helper's path is written. */
+    static ImageReader savedGif(Runnable save) throws Exception {
+        save.run();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing());
+        idle();
+        assertFalse(progress.isShowing());
+        File[] gifs = savedFiles(".gif");
+        assertEquals(1, gifs.length);
+        return gif(gifs[0]);
+    }
+
+    /** Shares from a text screen: image.gif in the external cache, sent as a provider content Uri. */
+    static ImageReader sharedGif(Activity screen) throws Exception {
+        screen.findViewById(R.id.txt_gif_share_iv).performClick();
+        idle();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("com.eldarel.photogrid.provider", stream.getAuthority());
+        return gif(new File(screen.getExternalCacheDir(), "image.gif"));
     }
 
     static File[] savedFiles(String suffix) {

@@ -1,15 +1,11 @@
 package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -23,10 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import javax.imageio.ImageReader;
+
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,22 +97,9 @@ public class SpecialTextGifTest {
     public void saveWritesTheRecordedFramesAndShareSendsAProviderUri() throws Exception {
         SpecialTextGif screen = withText("LOVE");
 
-        screen.findViewById(R.id.txt_gif_save_iv).performClick();
-        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(progress.isShowing());
-        Screens.idle();
-        assertFalse(progress.isShowing());
-        File[] gifs = Screens.savedFiles(".gif");
-        assertEquals(1, gifs.length);
-        assertEquals(6, Screens.gif(gifs[0]).getNumImages(true));
-
-        screen.findViewById(R.id.txt_gif_share_iv).performClick();
-        Screens.idle();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.eldarel.photogrid.provider", stream.getAuthority());
-        assertEquals(6, Screens.gif(new File(screen.getExternalCacheDir(), "image.gif")).getNumImages(true));
+        ImageReader saved = Screens.savedGif(() -> screen.findViewById(R.id.txt_gif_save_iv).performClick());
+        assertEquals(6, saved.getNumImages(true));
+        assertEquals(6, Screens.sharedGif(screen).getNumImages(true));
     }
 
     @Test

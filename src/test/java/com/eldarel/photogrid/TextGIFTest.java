@@ -1,17 +1,11 @@
 package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import javax.imageio.ImageReader;
+
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,23 +89,9 @@ public class TextGIFTest {
         TextGIF screen = withText("hi");
         record(screen, "color_txt");
 
-        screen.findViewById(R.id.txt_gif_save_iv).performClick();
-        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(progress.isShowing());
-        Screens.idle();
-        assertFalse(progress.isShowing());
-        File[] gifs = Screens.savedFiles(".gif");
-        assertEquals(1, gifs.length);
-        assertEquals(5, Screens.gif(gifs[0]).getNumImages(true));
-
-        screen.findViewById(R.id.txt_gif_share_iv).performClick();
-        Screens.idle();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("com.eldarel.photogrid.provider", stream.getAuthority());
-        assertEquals(5, Screens.gif(new File(screen.getExternalCacheDir(), "image.gif")).getNumImages(true));
+        ImageReader saved = Screens.savedGif(() -> screen.findViewById(R.id.txt_gif_save_iv).performClick());
+        assertEquals(5, saved.getNumImages(true));
+        assertEquals(5, Screens.sharedGif(screen).getNumImages(true));
     }
 
     @Test
