@@ -42,7 +42,7 @@ public class PhotoGifTest {
     private static PhotoGif withPhoto(int homeButton, int navId, int width, int height) throws Exception {
         PhotoGif screen = Screens.open(PhotoGif.class, homeButton);
         menu(screen, navId, R.id.menu_open_gallery);
-        Screens.pickImage(screen, PhotoGif.PICK_IMAGE, width, height);
+        Screens.pickImage(screen, width, height);
         return screen;
     }
 

@@ -16,18 +16,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -61,7 +61,7 @@ final class Screens {
     }
 
     /** Answers the image picker the activity opened with a real width x height PNG. */
-    static void pickImage(Activity activity, int requestCode, int width, int height) throws Exception {
+    static void pickImage(Activity activity, int width, int height) throws Exception {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, request.getAction());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

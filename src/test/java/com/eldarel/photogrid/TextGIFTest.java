@@ -79,7 +79,7 @@ public class TextGIFTest {
         ArrayList<View> photoGlitter = new ArrayList<>();
         screen.findViewById(android.R.id.content).findViewsWithText(photoGlitter, "Photo Glitter", View.FIND_VIEWS_WITH_TEXT);
         photoGlitter.get(0).performClick();
-        Screens.pickImage(screen, TextGIF.PICK_IMAGE, 40, 30);
+        Screens.pickImage(screen, 40, 30);
         assertNotNull(screen.glitrBitmap);
         assertEquals(10, record(screen, "glitter_txt"));
     }
