@@ -18,6 +18,8 @@ import android.widget.AbsListView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -74,6 +76,13 @@ final class Screens {
         // of the size hinted for the Uri.
         ShadowBitmapFactory.provideWidthAndHeightHints(Uri.fromFile(file), width, height);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+    }
+
+    /** Opens a text screen's menu item and taps the item at position in the dialog it shows. */
+    static void pick(Activity screen, int itemId, int listId, int position) {
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
+        dialogItem(listId, position).performClick();
         idle();
     }
 

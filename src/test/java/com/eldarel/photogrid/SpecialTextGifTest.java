@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +31,6 @@ public class SpecialTextGifTest {
         ((EditText) screen.findViewById(R.id.spec_txt_edit_text)).setText(text);
         Screens.idle();
         return screen;
-    }
-
-    private static void menu(SpecialTextGif screen, int itemId, int listId, int position) {
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
-        Screens.dialogItem(listId, position).performClick();
-        Screens.idle();
     }
 
     private static LinearLayout tiles(SpecialTextGif screen) {
@@ -81,15 +73,15 @@ public class SpecialTextGifTest {
     @Test
     public void eachDialogPickReachesTheTilesOrTheOutput() throws Exception {
         SpecialTextGif screen = withText("LOVE");
-        menu(screen, R.id.menu_special_backgrounds_tv, R.id.special_dialog_grid_view, 4);
+        Screens.pick(screen, R.id.menu_special_backgrounds_tv, R.id.special_dialog_grid_view, 4);
         assertEquals(R.drawable.heart, shadowOf(tile(screen, 0).getBackground()).getCreatedFromResId());
-        menu(screen, R.id.menu_special_backgrounds, R.id.special_dialog_grid_view, 3);
+        Screens.pick(screen, R.id.menu_special_backgrounds, R.id.special_dialog_grid_view, 3);
         assertEquals(Color.YELLOW, ((ColorDrawable) screen.relOutput.getBackground()).getColor());
-        menu(screen, R.id.txt_gif_menu_font, R.id.dialog_listview, 0);
+        Screens.pick(screen, R.id.txt_gif_menu_font, R.id.dialog_listview, 0);
         assertEquals(ResourcesCompat.getFont(screen, R.font.ab), tile(screen, 1).getTypeface());
-        menu(screen, R.id.txt_gif_menu_txt_color, R.id.dialog_grid_view, 4);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_color, R.id.dialog_grid_view, 4);
         assertEquals(Color.BLUE, tile(screen, 2).getCurrentTextColor());
-        menu(screen, R.id.txt_gif_menu_txt_size, R.id.dialog_listview, 4);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_size, R.id.dialog_listview, 4);
         assertEquals(30f, tile(screen, 3).getTextSize(), 0.01f);
     }
 

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +32,6 @@ public class TextGIFTest {
         return screen;
     }
 
-    private static void menu(TextGIF screen, int itemId, int listId, int position) {
-        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(itemId);
-        Screens.dialogItem(listId, position).performClick();
-        Screens.idle();
-    }
-
     /** Taps the view with this tag and lets its animation record all its frames. */
     private static int record(TextGIF screen, String tag) {
         screen.findViewById(android.R.id.content).findViewWithTag(tag).performClick();
@@ -52,16 +44,16 @@ public class TextGIFTest {
         TextGIF screen = withText("hi");
         assertEquals("hi", screen.outputTv.getText().toString());
 
-        menu(screen, R.id.txt_gif_menu_font, R.id.dialog_listview, 15);
+        Screens.pick(screen, R.id.txt_gif_menu_font, R.id.dialog_listview, 15);
         assertEquals(ResourcesCompat.getFont(screen, R.font.bubble), screen.outputTv.getTypeface());
-        menu(screen, R.id.txt_gif_menu_txt_size, R.id.dialog_listview, 4);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_size, R.id.dialog_listview, 4);
         assertEquals(30f, screen.outputTv.getTextSize(), 0.01f);
-        menu(screen, R.id.txt_gif_menu_txt_color, R.id.dialog_grid_view, 4);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_color, R.id.dialog_grid_view, 4);
         assertEquals(Color.BLUE, screen.outputTv.getCurrentTextColor());
-        menu(screen, R.id.txt_gif_menu_txt_back, R.id.dialog_grid_view, 3);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_back, R.id.dialog_grid_view, 3);
         assertEquals(Color.YELLOW, ((ColorDrawable) screen.relOutput.getBackground()).getColor());
 
-        menu(screen, R.id.menu_spec_glliter, R.id.dialog_grid_view, 12);
+        Screens.pick(screen, R.id.menu_spec_glliter, R.id.dialog_grid_view, 12);
         assertEquals(R.mipmap.gliter_blue, screen.glitterRes);
         assertNotNull(screen.outputTv.getPaint().getShader());
         assertEquals(20, screen.bitmaps.size());
