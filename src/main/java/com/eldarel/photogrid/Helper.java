@@ -78,16 +78,17 @@ public class Helper {
     }
 
     /**
-     * Writes the bitmap to a new JPEG file whose path starts with pathPrefix.
+     * Writes the bitmap to a new JPEG file whose path starts with pathPrefix; false if it could not.
      */
-    public void storeImageJPEG(Bitmap bitmap, String pathPrefix) {
+    public boolean storeImageJPEG(Bitmap bitmap, String pathPrefix) {
         File prefix = new File(pathPrefix);
         prefix.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(
                 File.createTempFile(prefix.getName(), ".jpg", prefix.getParentFile()))) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -652,10 +652,9 @@ public class MyAnim {
 
                 }
 
-                // This check also runs on the tick that raised index to 10. That tick therefore
-                // records both the last tilted frame and the upright one, giving 11 frames. No
-                // repost follows, so the chain stops here.
-                if(index == 10)
+                // The tick after the tenth records the upright frame, giving 11 frames. No repost
+                // follows, so the chain stops here.
+                else if(index == 10)
                 {
                     for (int j = 0; j < heartTvs.size(); j++) {
                         heartTvs.get(j).setRotation(0);
@@ -711,9 +710,9 @@ public class MyAnim {
 
                 }
 
-                // With an empty heartTvs this is true on the first tick, which adds only the
-                // closing frame.
-                if(index == heartTvs.size())
+                // The tick after the last letter adds the closing frame. With an empty heartTvs
+                // this is the first tick, which adds only the closing frame.
+                else if(index == heartTvs.size())
                 {
                     bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
                 }

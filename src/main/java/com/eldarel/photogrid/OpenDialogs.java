@@ -358,13 +358,6 @@ public class OpenDialogs {
 
         final ImageView iv = (ImageView) ((Activity) context).findViewById(R.id.dialog_item_iv);
         ImageView cancelIv = (ImageView) ((Activity) context).findViewById(R.id.cancel_iv);
-        cancelIv.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                ((PhotoGif) context).mainRel.setVisibility(View.VISIBLE);
-                ((PhotoGif) context).previewRel.setVisibility(View.INVISIBLE);
-            }
-        });
 
         index = bitmaps.size();
 
@@ -381,15 +374,26 @@ public class OpenDialogs {
 
                 }
 
-                // This check runs in the same call that shows the last frame, so the ad and
-                // enableRels happen right after it. With an empty list, the first run goes
-                // straight here with nothing shown.
-                if (index == bitmaps.size()) {
+                // This runs one delay after the last frame is shown, and only once, since no
+                // repost follows. With an empty list, the first run goes straight here with
+                // nothing shown.
+                else if (index == bitmaps.size()) {
                     ((PhotoGif) context).adDisplay.displayAd(false);
                     ((PhotoGif) context).enableRels();
                 }
             }
         };
+        // Cancel stops the playback, so neither the ad nor enableRels runs later, and frees the
+        // pieces at once.
+        cancelIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mHandler.removeCallbacks(runnable);
+                ((PhotoGif) context).enableRels();
+                ((PhotoGif) context).mainRel.setVisibility(View.VISIBLE);
+                ((PhotoGif) context).previewRel.setVisibility(View.INVISIBLE);
+            }
+        });
 
         // Must be zero before the first post; the earlier assignment is overwritten here.
         index=0;

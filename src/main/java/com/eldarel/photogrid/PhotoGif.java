@@ -247,7 +247,8 @@ public class PhotoGif extends AppCompatActivity {
                 bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             }
         } catch (Exception e) {
-
+            Toast.makeText(context, "Image could not be loaded", Toast.LENGTH_SHORT).show();
+            return;
         }
         // Fits the image inside the scrW by scrH box while keeping its aspect ratio. For example,
         // with scrW 1080 and scrH 1536, a 4000x3000 image becomes 1080x810, and because 810 is not
@@ -490,6 +491,8 @@ public class PhotoGif extends AppCompatActivity {
     }
 
     public void enableRels(){
+        // The next click starts a new sequence, as after a preview.
+        animationViewed = true;
         for (int j = 0; j < rels.size(); j++) {
             // Resets the click numbering so the next sequence starts again at 1.
             imgSelectCounter = 0;
@@ -511,13 +514,13 @@ public class PhotoGif extends AppCompatActivity {
         encoder.finish();
         return bos.toByteArray();
     }
-    public void saveGif(ArrayList<Bitmap> bitmaps) {
-        try {
-            FileOutputStream fos = new FileOutputStream(helper.getGifSaveAddrss());
+    public boolean saveGif(ArrayList<Bitmap> bitmaps) {
+        try (FileOutputStream fos = new FileOutputStream(helper.getGifSaveAddrss())) {
             fos.write(generateGIF(bitmaps));
-            fos.close();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -548,13 +551,18 @@ public class PhotoGif extends AppCompatActivity {
                     file.mkdir();
                 }
                 String newStr = Environment.getExternalStorageDirectory().getAbsolutePath() + "/GIF Maker/Photo Blocks" + dateToStr;
+                boolean saved = true;
                 for (int i = 0; i < bitmaps.size(); i++) {
-                    helper.storeImageJPEG(bitmaps.get(i), newStr);
+                    saved &= helper.storeImageJPEG(bitmaps.get(i), newStr);
                 }
-            } else {//Saving the gif image
-                saveGif(bitmaps);
+                if (!saved) {
+                    return "Photos not saved";
+                }
+            } else if (!saveGif(bitmaps)) {//Saving the gif image
+                return "Photo GIF not saved";
             }
 
+            // null means everything was written.
             return null;
         }
 
@@ -566,7 +574,9 @@ public class PhotoGif extends AppCompatActivity {
             // saveMenuItem is assigned in the menu handler before any save starts, so it is set by
             // the time this runs.
             saveMenuItem.setEnabled(true);
-            if (tag.equals("photo_gif")) {
+            if (s != null) {
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+            } else if (tag.equals("photo_gif")) {
                 Toast.makeText(context, "Photo GIF Saved", Toast.LENGTH_SHORT).show();
             } else if (tag.equals("blocks")) {
                 Toast.makeText(context, "Photos Saved in\nStorage\\GIF Maker\\Photo Blocks Folder", Toast.LENGTH_SHORT).show();

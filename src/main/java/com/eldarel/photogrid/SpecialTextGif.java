@@ -267,10 +267,13 @@ public class SpecialTextGif extends AppCompatActivity {
     }
 
     /**
-     * Requires myAnim, which setMyAnim creates. The same holds for the size and colour setters.
+     * Before setMyAnim creates myAnim there are no text views, and the choice waits for the next
+     * setMyAnim. The same holds for the size and colour setters.
      */
     public void setFontOfTextViews(){
 
+        if(myAnim == null)
+            return;
         for(int i=0;i<myAnim.heartTvs.size();i++)
             myAnim.heartTvs.get(i).setTypeface(typeface);
 
@@ -278,6 +281,8 @@ public class SpecialTextGif extends AppCompatActivity {
 
     public void setSizeFontOfTextViews(){
 
+        if(myAnim == null)
+            return;
         for(int i=0;i<myAnim.heartTvs.size();i++)
             myAnim.heartTvs.get(i).setTextSize(size);
 
@@ -285,6 +290,8 @@ public class SpecialTextGif extends AppCompatActivity {
 
     public void setColorOfTextViews(){
 
+        if(myAnim == null)
+            return;
         for(int i=0;i<myAnim.heartTvs.size();i++)
             myAnim.heartTvs.get(i).setTextColor(color);
 
@@ -353,8 +360,9 @@ public class SpecialTextGif extends AppCompatActivity {
 
         if(myAnim != null ) {
 
-            // An empty list means the current animation has captured no frames yet.
-            bitmaps = myAnim.bitmaps;
+            // An empty list means the current animation has captured no frames yet. The copy
+            // stays as it is while a running animation adds frames to myAnim.bitmaps.
+            bitmaps = new ArrayList<>(myAnim.bitmaps);
 
             if(bitmaps.size()==0){
 
@@ -380,40 +388,40 @@ public class SpecialTextGif extends AppCompatActivity {
 
     }
 
-    public void saveGif(){
-
-        FileOutputStream out = null;
+    public boolean saveGif(){
 
         try {
 
             String filename=helper.getGifSaveAddrss();
-            out = new FileOutputStream(filename);
+            try (FileOutputStream out = new FileOutputStream(filename)) {
 
-            byte[] gifBytes = generateGIF(bitmaps);
+                byte[] gifBytes = generateGIF(bitmaps);
 
-            out.write(gifBytes);
-            out.close();
+                out.write(gifBytes);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
 
     }
 
-    public void shareGif(){
+    public boolean shareGif(){
 
         // A fixed name in the external cache, so each share overwrites the previous file.
         File shareFile = new File(getExternalCacheDir() + "/image.gif");
 
-        try {
+        try (FileOutputStream fos = new FileOutputStream(shareFile)) {
 
-            FileOutputStream fos = new FileOutputStream(shareFile);
             fos.write(generateGIF(bitmaps));
             fos.flush();
-            fos.close();
 
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            // Nothing is shared when the file could not be written.
+            e.printStackTrace();
+            return false;
 
         }
 
@@ -431,6 +439,7 @@ public class SpecialTextGif extends AppCompatActivity {
         sharingIntent.setDataAndType(imageUri, "image/*");
         sharingIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         SpecialTextGif.this.startActivity(Intent.createChooser(sharingIntent, "Share Gif"));
+        return true;
 
     }
 
@@ -462,13 +471,15 @@ public class SpecialTextGif extends AppCompatActivity {
             //SAVE
             if(shareOrSave.equals("save")) {
 
-                saveGif();
+                if(!saveGif())
+                    return "Text GIF not saved";
             }
 
             //SHARE
             else  if(shareOrSave.equals("share")) {
 
-                shareGif();
+                if(!shareGif())
+                    return "Text GIF not shared";
             }
 
             return null;
@@ -478,7 +489,7 @@ public class SpecialTextGif extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
 
-            Toast.makeText(context,"Text GIF Saved",Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,s != null ? s : "Text GIF Saved",Toast.LENGTH_SHORT).show();
 
             // Runs on the main thread once the save or share work has returned.
             openDialogs.dismissProgresDialog();

@@ -526,7 +526,8 @@ public class TextGIF extends AppCompatActivity {
             // doInBackground reads this field to choose the action. Any tag other than "save" or
             // "share" writes nothing.
             shareOrSave = view.getTag().toString();
-            (new SaveFileAsynTask(bitmaps)).execute();
+            // The task gets a copy, since a running animation still adds frames to bitmaps.
+            (new SaveFileAsynTask(new ArrayList<>(bitmaps))).execute();
 
         } else {
             Toast.makeText(context, "Choose Animation", Toast.LENGTH_SHORT).show();
@@ -552,9 +553,13 @@ public class TextGIF extends AppCompatActivity {
         protected String doInBackground(String... params) {
 
             if (shareOrSave.equals("save")) {
-                saveGif();
+                if (!saveGif(bitmaps)) {
+                    return "Text GIF not saved";
+                }
             } else if (shareOrSave.equals("share")) {
-                shareGif();
+                if (!shareGif(bitmaps)) {
+                    return "Text GIF not shared";
+                }
             }
 
             return null;
@@ -563,31 +568,29 @@ public class TextGIF extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
 
-            Toast.makeText(context, "Text GIF Saved", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, result != null ? result : "Text GIF Saved", Toast.LENGTH_SHORT).show();
             openDialogs.dismissProgresDialog();
         }
 
     }
 
-    public void shareGif() {
+    public boolean shareGif(ArrayList<Bitmap> bitmaps) {
 
         // Every share writes the same cache file, overwriting the previous GIF.
         File file = new File(getExternalCacheDir() + "/image.gif");
 
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
 
             outputStream.write(generateGIF(bitmaps));
 
             outputStream.flush();
-            outputStream.close();
 
         } catch (Exception e) {
 
-            // Wrapping the error in RuntimeException lets a write failure escape doInBackground
-            // instead of going on to share a partial file.
-            throw new RuntimeException(e);
+            // A write failure shares nothing, rather than a partial file.
+            e.printStackTrace();
+            return false;
         }
         Uri bmpUri;
 
@@ -603,20 +606,19 @@ public class TextGIF extends AppCompatActivity {
         share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
         ((Activity) context).startActivity(Intent.createChooser(share, "Share Gif"));
+        return true;
 
     }
 
-    public void saveGif() {
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(helper.getGifSaveAddrss());
+    public boolean saveGif(ArrayList<Bitmap> bitmaps) {
+        try (FileOutputStream fos = new FileOutputStream(helper.getGifSaveAddrss())) {
 
             fos.write(generateGIF(bitmaps));
-            fos.close();
+            return true;
 
         } catch (Exception e) {
-            // Save failures are only logged, and the task still reports success afterward.
             e.printStackTrace();
+            return false;
         }
     }
 

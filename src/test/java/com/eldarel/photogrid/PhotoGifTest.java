@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -67,6 +68,18 @@ public class PhotoGifTest {
         assertEquals("3", ((TextView) screen.rels.get(2).getChildAt(1)).getText().toString());
 
         ((SeekBar) screen.findViewById(R.id.delay_seekbar)).setProgress(50);
+        ImageReader gif = save(screen);
+        assertEquals(3 + 2, gif.getNumImages(true));
+        assertEquals(5, Screens.gifDelay(gif)); // 50 ms
+        assertEquals("Photo GIF Saved", ShadowToast.getTextOfLatestToast());
+
+        // After a save, the next tap starts a new order.
+        for (File saved : Screens.savedFiles(".gif")) {
+            assertTrue(saved.delete());
+        }
+        screen.rels.get(4).performClick();
+        assertEquals("1", ((TextView) screen.rels.get(4).getChildAt(1)).getText().toString());
+
         menu(screen, R.id.bottom_navigation, R.id.menu_photo_gif_view_anim);
         assertEquals(View.VISIBLE, screen.previewRel.getVisibility());
         assertNotNull(screen.findViewById(R.id.dialog_item_iv).getBackground());
@@ -74,10 +87,38 @@ public class PhotoGifTest {
         assertEquals(View.VISIBLE, screen.mainRel.getVisibility());
         assertEquals(View.INVISIBLE, screen.previewRel.getVisibility());
 
-        ImageReader gif = save(screen);
-        assertEquals(3 + 2, gif.getNumImages(true));
-        assertEquals(5, Screens.gifDelay(gif)); // 50 ms
-        assertEquals("Photo GIF Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1 + 2, save(screen).getNumImages(true));
+    }
+
+    @Test
+    public void aPreviewEndsOnceAndCancellingItStopsItAndFreesThePieces() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation, 200, 300);
+        rowsCols(screen, R.id.bottom_navigation, 10); // "2X2"
+        int[] ads = {0};
+        screen.adDisplay = new AdDisplay(screen) {
+            @Override
+            public void displayAd(boolean reinit) {
+                ads[0]++;
+            }
+        };
+        screen.rels.get(3).performClick();
+        menu(screen, R.id.bottom_navigation, R.id.menu_photo_gif_view_anim); // plays to the end
+        assertEquals(1, ads[0]);
+
+        screen.rels.get(0).performClick();
+        ((BottomNavigationView) screen.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.menu_photo_gif_view_anim);
+        screen.findViewById(R.id.cancel_iv).performClick();
+        assertTrue(screen.rels.get(0).isEnabled());
+        screen.rels.get(0).performClick();
+        assertEquals("1", ((TextView) screen.rels.get(0).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void aGifThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation, 200, 300);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GIF Maker").createNewFile());
+        menu(screen, R.id.bottom_navigation, R.id.menu_save);
+        assertEquals("Photo GIF not saved", ShadowToast.getTextOfLatestToast());
     }
 
     /** Saves through the menu: the GIF at Helper's path, behind the progress dialog. */

@@ -1,11 +1,14 @@
 package com.eldarel.photogrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import javax.imageio.ImageReader;
 
@@ -64,15 +69,19 @@ public class SpecialTextGifTest {
         SpecialTextGif screen = withText("LOVE");
         assertEquals(6, record(screen, "typing"));
         assertEquals(12, record(screen, "fade"));
-        assertTrue(record(screen, "angle") > 10);
+        assertEquals(11, record(screen, "angle"));
         assertEquals(0f, tile(screen, 3).getRotation(), 0f);
-        assertTrue(record(screen, "scale") > 4);
+        assertEquals(6, record(screen, "scale"));
         assertEquals(1.07f, tile(screen, 3).getScaleX(), 0.001f);
     }
 
     @Test
     public void eachDialogPickReachesTheTilesOrTheOutput() throws Exception {
-        SpecialTextGif screen = withText("LOVE");
+        SpecialTextGif screen = Screens.open(SpecialTextGif.class, R.id.but_special_eff);
+        Screens.pick(screen, R.id.txt_gif_menu_txt_size, R.id.dialog_listview, 0); // before any text
+        ((EditText) screen.findViewById(R.id.spec_txt_edit_text)).setText("LOVE");
+        Screens.idle();
+        assertEquals(14f, tile(screen, 0).getTextSize(), 0.01f);
         Screens.pick(screen, R.id.menu_special_backgrounds_tv, R.id.special_dialog_grid_view, 4);
         assertEquals(R.drawable.heart, shadowOf(tile(screen, 0).getBackground()).getCreatedFromResId());
         Screens.pick(screen, R.id.menu_special_backgrounds, R.id.special_dialog_grid_view, 3);
@@ -92,6 +101,22 @@ public class SpecialTextGifTest {
         ImageReader saved = Screens.savedGif(() -> screen.findViewById(R.id.txt_gif_save_iv).performClick());
         assertEquals(6, saved.getNumImages(true));
         assertEquals(6, Screens.sharedGif(screen).getNumImages(true));
+    }
+
+    @Test
+    public void aSaveOrShareThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        SpecialTextGif screen = withText("LOVE");
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GIF Maker").createNewFile());
+        screen.findViewById(R.id.txt_gif_save_iv).performClick();
+        Screens.idle();
+        assertEquals("Text GIF not saved", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(new File(screen.getExternalCacheDir(), "image.gif").mkdirs());
+        screen.findViewById(R.id.txt_gif_share_iv).performClick();
+        Screens.idle();
+        assertEquals("Text GIF not shared", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(screen).getNextStartedActivity(); // Home's permission request, if any
+        assertNotEquals(Intent.ACTION_CHOOSER, next == null ? null : next.getAction());
     }
 
     @Test
