@@ -390,21 +390,17 @@ public class SpecialTextGif extends AppCompatActivity {
 
     public boolean saveGif(){
 
-        try {
+        try (FileOutputStream out = new FileOutputStream(helper.getGifSaveAddrss())) {
 
-            String filename=helper.getGifSaveAddrss();
-            try (FileOutputStream out = new FileOutputStream(filename)) {
+            byte[] gifBytes = generateGIF(bitmaps);
 
-                byte[] gifBytes = generateGIF(bitmaps);
-
-                out.write(gifBytes);
-            }
+            out.write(gifBytes);
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
             return false;
         }
-        return true;
 
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -116,7 +115,7 @@ public class PhotoGifTest {
     @Test
     public void aGifThatCannotBeWrittenIsNotReportedSaved() throws Exception {
         PhotoGif screen = withPhoto(R.id.but_gif, R.id.bottom_navigation, 200, 300);
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "GIF Maker").createNewFile());
+        assertTrue(Screens.saveFolder().createNewFile());
         menu(screen, R.id.bottom_navigation, R.id.menu_save);
         assertEquals("Photo GIF not saved", ShadowToast.getTextOfLatestToast());
     }

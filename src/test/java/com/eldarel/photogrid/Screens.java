@@ -117,9 +117,13 @@ final class Screens {
         return gif(new File(screen.getExternalCacheDir(), "image.gif"));
     }
 
+    /** The "GIF Maker" folder that every save writes to. */
+    static File saveFolder() {
+        return new File(Environment.getExternalStorageDirectory(), "GIF Maker");
+    }
+
     static File[] savedFiles(String suffix) {
-        File dir = new File(Environment.getExternalStorageDirectory(), "GIF Maker");
-        File[] files = dir.listFiles((d, name) -> name.endsWith(suffix));
+        File[] files = saveFolder().listFiles((d, name) -> name.endsWith(suffix));
         return files == null ? new File[0] : files;
     }
 

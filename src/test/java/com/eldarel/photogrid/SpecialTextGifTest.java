@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -106,7 +105,7 @@ public class SpecialTextGifTest {
     @Test
     public void aSaveOrShareThatCannotWriteSaysSoAndSharesNothing() throws Exception {
         SpecialTextGif screen = withText("LOVE");
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "GIF Maker").createNewFile());
+        assertTrue(Screens.saveFolder().createNewFile());
         screen.findViewById(R.id.txt_gif_save_iv).performClick();
         Screens.idle();
         assertEquals("Text GIF not saved", ShadowToast.getTextOfLatestToast());
