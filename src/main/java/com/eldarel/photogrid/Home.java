@@ -24,10 +24,10 @@ public class Home extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         context=this;
-        gifTv=(TextView)findViewById(R.id.but_gif);
-        blockTv=(TextView)findViewById(R.id.but_block);
-        txtGifBut=(TextView)findViewById(R.id.but_text_gif);
-        specialTxtGifBut=(TextView)findViewById(R.id.but_special_eff);
+        gifTv=findViewById(R.id.but_gif);
+        blockTv=findViewById(R.id.but_block);
+        txtGifBut=findViewById(R.id.but_text_gif);
+        specialTxtGifBut=findViewById(R.id.but_special_eff);
         BitmapFactory.decodeResource(getResources(),R.mipmap.g_deck);
         // The storage permission checks run on every onCreate, and their results are not kept
         // here.
@@ -44,12 +44,11 @@ public class Home extends AppCompatActivity {
         txtGifBut.setBackgroundResource(R.drawable.home_tv_bck);
         specialTxtGifBut.setBackgroundResource(R.drawable.home_tv_bck);
 
-        // view must be a TextView with a non-null tag, or the cast or getTag().toString() throws.
-        TextView tv=((TextView)view);
-        tv.setBackgroundResource(R.drawable.home_tv_bck_sele);
+        // view must have a non-null tag, or getTag().toString() throws.
+        view.setBackgroundResource(R.drawable.home_tv_bck_sele);
 
 
-        tagSelected=((TextView)view).getTag().toString();
+        tagSelected=view.getTag().toString();
         intent.putExtra("tag",tagSelected);
 
     }

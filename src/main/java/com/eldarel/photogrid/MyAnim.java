@@ -56,8 +56,8 @@ public class MyAnim {
         delay = dela;
 
         Activity act = (Activity)context;
-        outputRel = (RelativeLayout)act.findViewById(R.id.spec_txt_output_rel);
-        editText = (EditText)act.findViewById(R.id.spec_txt_edit_text);
+        outputRel = act.findViewById(R.id.spec_txt_output_rel);
+        editText = act.findViewById(R.id.spec_txt_edit_text);
 
         helper = new Helper(con);
 

@@ -165,9 +165,9 @@ public class OpenDialogs {
 
     public void openFontDialog() {
         View v = commonDialogInflator(R.layout.dialog_list_view);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Font Type");
-        ListView listview = (ListView) v.findViewById(R.id.dialog_listview);
+        ListView listview = v.findViewById(R.id.dialog_listview);
         // The adapter must be built after commonDialogInflator, because that call replaces
         // alertDialog. Built earlier, the adapter would hold the previous dialog.
         FontAdapter fontAdapter = new FontAdapter(context, getFontTypelist(), alertDialog);
@@ -176,36 +176,36 @@ public class OpenDialogs {
 
     public void openSizeDialog() {
         View v = commonDialogInflator(R.layout.dialog_list_view);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Font Size");
-        ListView listview = (ListView) v.findViewById(R.id.dialog_listview);
+        ListView listview = v.findViewById(R.id.dialog_listview);
         SizeAdapter fontAdapter = new SizeAdapter(context, getFontSizeList(), alertDialog);
         listview.setAdapter(fontAdapter);
     }
 
     public void openTextColorDialog() {
         View v = commonDialogInflator(R.layout.dialog_grid_view);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Text Color");
-        GridView gridView = (GridView) v.findViewById(R.id.dialog_grid_view);
+        GridView gridView = v.findViewById(R.id.dialog_grid_view);
         ColorAdapter colorAdapter = new ColorAdapter(context, getColorList(), alertDialog);
         gridView.setAdapter(colorAdapter);
     }
 
     public void openBackGroundDialog() {
         View v = commonDialogInflator(R.layout.dialog_grid_view);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Background Color");
-        GridView gridView = (GridView) v.findViewById(R.id.dialog_grid_view);
+        GridView gridView = v.findViewById(R.id.dialog_grid_view);
         BackColorAdapter colorAdapter = new BackColorAdapter(context, getColorList(), alertDialog);
         gridView.setAdapter(colorAdapter);
     }
 
     public void openGlitterDialog() {
         View v = commonDialogInflator(R.layout.dialog_grid_view);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Glitter Effect");
-        GridView gridView = (GridView) v.findViewById(R.id.dialog_grid_view);
+        GridView gridView = v.findViewById(R.id.dialog_grid_view);
         GlitterAdapter glitterAdapter = new GlitterAdapter(context, getGlitterRes(), alertDialog);
         gridView.setAdapter(glitterAdapter);
     }
@@ -225,7 +225,7 @@ public class OpenDialogs {
         alertDialog = builder.create();
         alertDialog.show();
 
-        ImageView cancelIv = (ImageView) v.findViewById(R.id.cancel_iv);
+        ImageView cancelIv = v.findViewById(R.id.cancel_iv);
         cancelIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,9 +259,9 @@ public class OpenDialogs {
 
     public void openSpecialTvBackDialog() {
         View v = commonDialogInflator(R.layout.dialog_special);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Letters Background");
-        GridView gridView = (GridView) v.findViewById(R.id.special_dialog_grid_view);
+        GridView gridView = v.findViewById(R.id.special_dialog_grid_view);
         SpecialTxtBackAdapter colorAdapter = new SpecialTxtBackAdapter(context, getBackColResList(), alertDialog);
         gridView.setAdapter(colorAdapter);
     }
@@ -273,9 +273,9 @@ public class OpenDialogs {
      */
     public void openSpecialBackDialog() {
         View v = commonDialogInflator(R.layout.dialog_special);
-        TextView tv = (TextView) v.findViewById(R.id.choose_tv);
+        TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Background Color");
-        GridView gridView = (GridView) v.findViewById(R.id.special_dialog_grid_view);
+        GridView gridView = v.findViewById(R.id.special_dialog_grid_view);
         BackColorAdapter colorAdapter = new BackColorAdapter(context, getColorList(), alertDialog);
         gridView.setAdapter(colorAdapter);
     }
@@ -306,7 +306,7 @@ public class OpenDialogs {
 
         // flag must not be null. Any value other than "photo_gif" keeps the layout's default text.
         if (flag.equals("photo_gif")) {
-            TextView tv = (TextView) v.findViewById(R.id.dialog_please_wait_tv);
+            TextView tv = v.findViewById(R.id.dialog_please_wait_tv);
             tv.setText("Please wait..\nImage Processing may take long..");
         }
     }
@@ -324,7 +324,7 @@ public class OpenDialogs {
 
     public void openRowColDialog() {
         View v = commonDialogInflator(R.layout.dialog_row_col);
-        GridView rowColGrid = (GridView) v.findViewById(R.id.dialog_row_col_grid_view);
+        GridView rowColGrid = v.findViewById(R.id.dialog_row_col_grid_view);
         RowColAdapter rowColAdapter = new RowColAdapter(context, getRowColArraylist(), alertDialog);
         rowColGrid.setAdapter(rowColAdapter);
     }
@@ -356,8 +356,8 @@ public class OpenDialogs {
         ((PhotoGif) context).mainRel.setVisibility(View.INVISIBLE);
         ((PhotoGif) context).previewRel.setVisibility(View.VISIBLE);
 
-        final ImageView iv = (ImageView) ((Activity) context).findViewById(R.id.dialog_item_iv);
-        ImageView cancelIv = (ImageView) ((Activity) context).findViewById(R.id.cancel_iv);
+        final ImageView iv = ((Activity) context).findViewById(R.id.dialog_item_iv);
+        ImageView cancelIv = ((Activity) context).findViewById(R.id.cancel_iv);
 
         index = bitmaps.size();
 

@@ -37,7 +37,7 @@ public class RowColAdapter extends ArrayAdapter {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_row_col_item,parent,false);
 
-        TextView tv = (TextView) view.findViewById(R.id.dialog_row_col_item_tv);
+        TextView tv = view.findViewById(R.id.dialog_row_col_item_tv);
         tv.setText(arrayList.get(position));
 
         view.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class SizeAdapter extends ArrayAdapter {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_list_view_item,parent,false);
 
-        TextView tv = (TextView) view.findViewById(R.id.dialog_list_view_item_tv);
+        TextView tv = view.findViewById(R.id.dialog_list_view_item_tv);
 
         // The Integer is unboxed and widened to the float setTextSize(float), which is in sp.
         tv.setTextSize(arrayList.get(position));

@@ -118,12 +118,12 @@ public class SpecialTextGif extends AppCompatActivity {
         openDialogs = new OpenDialogs(context);
 
 
-        relOutput= (RelativeLayout) findViewById(R.id.spec_txt_output_rel);
-        editText= (EditText) findViewById(R.id.spec_txt_edit_text);
-        saveIv= (ImageView) findViewById(R.id.txt_gif_save_iv);
-        shareIv= (ImageView) findViewById(R.id.txt_gif_share_iv);
+        relOutput= findViewById(R.id.spec_txt_output_rel);
+        editText= findViewById(R.id.spec_txt_edit_text);
+        saveIv= findViewById(R.id.txt_gif_save_iv);
+        shareIv= findViewById(R.id.txt_gif_share_iv);
 
-        delaySeekBar = (SeekBar) findViewById(R.id.delay_seekbar);
+        delaySeekBar = findViewById(R.id.delay_seekbar);
 
         bitmaps = new ArrayList<>();
 
@@ -140,8 +140,7 @@ public class SpecialTextGif extends AppCompatActivity {
         adDisplay = new AdDisplay(context);
 
 
-        BottomNavigationView navigationView = (BottomNavigationView)
-                findViewById(R.id.bottom_navigation);
+        BottomNavigationView navigationView = findViewById(R.id.bottom_navigation);
 
         // Items start unchecked so none is highlighted. After the first tap they become checkable.
         helper.setCheckable(navigationView,false);
@@ -191,7 +190,7 @@ public class SpecialTextGif extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

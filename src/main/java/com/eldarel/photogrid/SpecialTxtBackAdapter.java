@@ -37,7 +37,7 @@ public class SpecialTxtBackAdapter extends ArrayAdapter {
 
         BackResCol backResCol = backResCols.get(position);
 
-        ImageView backIV = (ImageView) listItemView.findViewById(R.id.back_iv);
+        ImageView backIV = listItemView.findViewById(R.id.back_iv);
 
         backIV.setImageResource(backResCol.backRes);
 

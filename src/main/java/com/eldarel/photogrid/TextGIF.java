@@ -1,6 +1,5 @@
 package com.eldarel.photogrid;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -125,7 +124,7 @@ public class TextGIF extends AppCompatActivity {
         context = this;
         outputTv = findViewById(R.id.text_gif_output_tv);
         relOutput = findViewById(R.id.text_gif_output_rel);
-        editText = (EditText) findViewById(R.id.text_gif_edit_text);
+        editText = findViewById(R.id.text_gif_edit_text);
         saveIv = findViewById(R.id.txt_gif_save_iv);
         shareIv = findViewById(R.id.txt_gif_share_iv);
         delaySeekBar = findViewById(R.id.delay_seekbar);
@@ -605,7 +604,7 @@ public class TextGIF extends AppCompatActivity {
         share.setDataAndType(bmpUri, "image/*");
         share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
-        ((Activity) context).startActivity(Intent.createChooser(share, "Share Gif"));
+        context.startActivity(Intent.createChooser(share, "Share Gif"));
         return true;
 
     }
