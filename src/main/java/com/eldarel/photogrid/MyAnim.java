@@ -36,7 +36,7 @@ public class MyAnim {
     EditText editText;
     ArrayList<TextView> heartTvs;
     ArrayList<Boolean> allAnims;
-    int delay = 25;
+    int delay = Util.DELAY;
     Helper helper;
 
     float density;
@@ -311,7 +311,7 @@ public class MyAnim {
                     bitmaps.add(helper.getBitmapFromViewOther(outputRel));
 
                     index++;
-                    mHandler.postDelayed(this, delay*5);
+                    mHandler.postDelayed(this, delay * Util.FACTOR);
                 }
 
             }
@@ -319,7 +319,7 @@ public class MyAnim {
 
         index = 0;
         mHandler.removeCallbacks(mAnimation);
-        mHandler.postDelayed(mAnimation, delay*5);
+        mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
     }
 
 
@@ -351,7 +351,7 @@ public class MyAnim {
                         bitmaps.add(helper.getBitmapFromViewOther(outputRel));
 
                         index++;
-                        mHandler.postDelayed(this, delay*5);
+                        mHandler.postDelayed(this, delay * Util.FACTOR);
                     }
 
                 }
@@ -359,7 +359,7 @@ public class MyAnim {
 
             index = 0;
             mHandler.removeCallbacks(mAnimation);
-            mHandler.postDelayed(mAnimation, delay*5);
+            mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
         }
     }
 
@@ -544,7 +544,7 @@ public class MyAnim {
                         bitmaps.add(new Helper(context).getBitmapFromViewSpecial(outputRel));
                     }
 
-                    mHandler.postDelayed(this, delay * 5);
+                    mHandler.postDelayed(this, delay * Util.FACTOR);
 
 
                 }
@@ -557,7 +557,7 @@ public class MyAnim {
         // state. For "LOVE" that is 1 + 4 + 1 = 6 frames at delay*5 ms apart.
         index = 0;
         mHandler.removeCallbacks(mAnimation);
-        mHandler.postDelayed(mAnimation, delay * 5);
+        mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
 
 
     }
@@ -595,7 +595,7 @@ public class MyAnim {
                         bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
 
                         index++;
-                        mHandler.postDelayed(this, (delay * 5));
+                        mHandler.postDelayed(this, (delay * Util.FACTOR));
 
 
                     }
@@ -606,7 +606,7 @@ public class MyAnim {
 
         index = 0;
         mHandler.removeCallbacks(mAnimation);
-        mHandler.postDelayed(mAnimation, delay * 5);
+        mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
 
 
     }
@@ -647,7 +647,7 @@ public class MyAnim {
                     bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
 
                     index++;
-                    mHandler.postDelayed(this, (delay * 5));
+                    mHandler.postDelayed(this, (delay * Util.FACTOR));
 
 
                 }
@@ -667,7 +667,7 @@ public class MyAnim {
 
         index = 0;
         mHandler.removeCallbacks(mAnimation);
-        mHandler.postDelayed(mAnimation, delay * 5);
+        mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
     }
 
 
@@ -705,7 +705,7 @@ public class MyAnim {
 
                     bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
                     index++;
-                    mHandler.postDelayed(this, (delay * 5));
+                    mHandler.postDelayed(this, (delay * Util.FACTOR));
 
 
                 }
@@ -721,7 +721,7 @@ public class MyAnim {
 
         index = 0;
         mHandler.removeCallbacks(mAnimation);
-        mHandler.postDelayed(mAnimation, delay * 5);
+        mHandler.postDelayed(mAnimation, delay * Util.FACTOR);
     }
 
 

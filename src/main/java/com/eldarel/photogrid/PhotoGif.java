@@ -47,7 +47,7 @@ public class PhotoGif extends AppCompatActivity {
     int chunkHeight, chunkWidth;
     MenuItem saveMenuItem;
     float density;
-    int delay = 25;
+    int delay = Util.DELAY;
     boolean fullImgSave,animationViewed;
     ArrayList<Bitmap> pieces;
     OpenDialogs openDialogs;
@@ -204,9 +204,9 @@ public class PhotoGif extends AppCompatActivity {
                             animationViewed = true;
                             // The preview dialog gets five times the seek bar value, while
                             // generateGIF passes the raw delay to the encoder.
-                            openDialogs.openPhotoGIFViewDialog(getBitmapsAsClicked(),  delay * 5);
+                            openDialogs.openPhotoGIFViewDialog(getBitmapsAsClicked(),  delay * Util.FACTOR);
                         } else {
-                            openDialogs.openPhotoGIFViewDialog(getBitmapsDefalultOrder(),  delay * 5);
+                            openDialogs.openPhotoGIFViewDialog(getBitmapsDefalultOrder(),  delay * Util.FACTOR);
                         }
                     }
                     else {

@@ -75,7 +75,7 @@ public class SpecialTextGif extends AppCompatActivity {
     /**
      * Raw seek bar progress. It is used both as the MyAnim delay and as the GIF encoder delay.
      */
-    int delay = 25;
+    int delay = Util.DELAY;
 
     private AdView mAdView;
 
@@ -421,8 +421,7 @@ public class SpecialTextGif extends AppCompatActivity {
         }
 
         Intent sharingIntent = new Intent();
-        // This string is the value of Intent.ACTION_SEND.
-        sharingIntent.setAction("android.intent.action.SEND");
+        sharingIntent.setAction(Intent.ACTION_SEND);
         // The authority must match a FileProvider declared as package name plus ".provider", or
         // getUriForFile throws.
         Uri imageUri = FileProvider.getUriForFile(

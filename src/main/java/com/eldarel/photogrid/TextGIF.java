@@ -56,7 +56,7 @@ public class TextGIF extends AppCompatActivity {
      * This holds seek bar units. Every postDelayed call multiplies it by Util.FACTOR, so the
      * default 25 gives 25 * 5 = 125 ms between frames.
      */
-    int delay = 25;
+    int delay = Util.DELAY;
 
 
     int glitterRes = R.mipmap.glitter_pink;

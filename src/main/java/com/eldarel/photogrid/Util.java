@@ -6,7 +6,7 @@ package com.eldarel.photogrid;
 public class Util {
 
     /**
-     * Same value as TextGIF's default delay.
+     * Default frame delay, in seek bar units.
      */
     public static final int DELAY = 25;
     /**
