@@ -18,20 +18,20 @@ public class ColorAdapter extends ArrayAdapter
     ArrayList<Integer> arrayList;
     Context context;
     AlertDialog alertDialog;
-    public ColorAdapter(Context context, ArrayList<Integer> Names, AlertDialog alertDialog)
+    public ColorAdapter(Context context, ArrayList<Integer> list, AlertDialog alertDialog)
     {
-        super(context, 0, Names);
+        super(context, 0, list);
         this.context=context;
         this.alertDialog=alertDialog;
-        arrayList=Names;
+        arrayList=list;
     }
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         convertView = LayoutInflater.from(context).inflate(R.layout.dialog_color_grid_view_item, parent, false);
-        final ImageView textView=convertView.findViewById(R.id.dialog_item_iv);
-        textView.setBackgroundColor(arrayList.get(position));
+        final ImageView imageView=convertView.findViewById(R.id.dialog_item_iv);
+        imageView.setBackgroundColor(arrayList.get(position));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,12 +21,12 @@ public class FontAdapter extends ArrayAdapter
     ArrayList<Integer> arrayList;
     Context context;
     AlertDialog alertDialog;
-    public FontAdapter(Context context, ArrayList<Integer> Names, AlertDialog alertDialog)
+    public FontAdapter(Context context, ArrayList<Integer> list, AlertDialog alertDialog)
     {
-        super(context, 0, Names);
+        super(context, 0, list);
         this.context=context;
         this.alertDialog=alertDialog;
-        arrayList=Names;
+        arrayList=list;
     }
 
     @Override

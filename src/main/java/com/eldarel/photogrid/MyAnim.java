@@ -49,11 +49,11 @@ public class MyAnim {
      * The context must be an Activity hosting spec_txt_output_rel and spec_txt_edit_text. Only
      * this constructor sets editText, density and screen size, which addTextViews needs.
      */
-    public MyAnim(Context con, int toShow, int dela)
+    public MyAnim(Context con, int backgroundRes, int frameDelay)
     {
         context = con;
-        backRes = toShow;
-        delay = dela;
+        backRes = backgroundRes;
+        delay = frameDelay;
 
         Activity act = (Activity)context;
         outputRel = act.findViewById(R.id.spec_txt_output_rel);
@@ -467,25 +467,25 @@ public class MyAnim {
 
             for(int i = 0; i < text.length(); i++)
             {
-                TextView et = new TextView(context);
+                TextView letterTv = new TextView(context);
 
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(tvWidth, tvWidth);
                 params2.setMargins(margin, margin, margin, margin);
                 params2.gravity = Gravity.CENTER;
 
-                et.setPadding(padding, padding, padding, padding);
+                letterTv.setPadding(padding, padding, padding, padding);
 
-                et.setGravity(Gravity.CENTER);
-                et.setLayoutParams(params2);
+                letterTv.setGravity(Gravity.CENTER);
+                letterTv.setLayoutParams(params2);
 
 
-                et.setTextSize(textSize);
+                letterTv.setTextSize(textSize);
 
                 // Only non-space letters get the background and join heartTvs, so every animation
                 // skips spaces.
                 if(!String.valueOf(text.charAt(i)).equals(" ")) {
-                    et.setBackgroundResource(backRes);
-                    heartTvs.add(et);
+                    letterTv.setBackgroundResource(backRes);
+                    heartTvs.add(letterTv);
                 }
                 else
                 {
@@ -496,18 +496,18 @@ public class MyAnim {
                     params2.setMargins(margin, margin, margin, margin);
                     params2.gravity = Gravity.CENTER;
 
-                    et.setGravity(Gravity.CENTER);
-                    et.setLayoutParams(params2);
+                    letterTv.setGravity(Gravity.CENTER);
+                    letterTv.setLayoutParams(params2);
                 }
 
-                et.setTypeface(tf);
-                et.setText(String.valueOf(text.charAt(i)));
-                et.setTextColor(col);
+                letterTv.setTypeface(tf);
+                letterTv.setText(String.valueOf(text.charAt(i)));
+                letterTv.setTextColor(col);
 
-                et.setVisibility(View.INVISIBLE);
+                letterTv.setVisibility(View.INVISIBLE);
 
 
-                linearLayout.addView(et);
+                linearLayout.addView(letterTv);
 
             }
         }

@@ -179,8 +179,8 @@ public class OpenDialogs {
         TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Font Size");
         ListView listview = v.findViewById(R.id.dialog_listview);
-        SizeAdapter fontAdapter = new SizeAdapter(context, getFontSizeList(), alertDialog);
-        listview.setAdapter(fontAdapter);
+        SizeAdapter sizeAdapter = new SizeAdapter(context, getFontSizeList(), alertDialog);
+        listview.setAdapter(sizeAdapter);
     }
 
     public void openTextColorDialog() {
@@ -262,8 +262,8 @@ public class OpenDialogs {
         TextView tv = v.findViewById(R.id.choose_tv);
         tv.setText("Choose Letters Background");
         GridView gridView = v.findViewById(R.id.special_dialog_grid_view);
-        SpecialTxtBackAdapter colorAdapter = new SpecialTxtBackAdapter(context, getBackColResList(), alertDialog);
-        gridView.setAdapter(colorAdapter);
+        SpecialTxtBackAdapter backAdapter = new SpecialTxtBackAdapter(context, getBackColResList(), alertDialog);
+        gridView.setAdapter(backAdapter);
     }
 
 
@@ -367,8 +367,8 @@ public class OpenDialogs {
             @Override
             public void run() {
                 if (index < bitmaps.size()) {
-                    BitmapDrawable ob = new BitmapDrawable(context.getResources(), bitmaps.get(index));
-                    iv.setBackground(ob);
+                    BitmapDrawable frame = new BitmapDrawable(context.getResources(), bitmaps.get(index));
+                    iv.setBackground(frame);
                     index++;
                     mHandler.postDelayed(this, delay);
 

@@ -38,7 +38,7 @@ import java.util.Date;
 public class PhotoGif extends AppCompatActivity {
     public static final int PICK_IMAGE = 1;
     Uri imageUri;
-    Bitmap bitmap1;
+    Bitmap imageBitmap;
     int scrW, scrH;
     Context context;
     LinearLayout lin;
@@ -112,7 +112,7 @@ public class PhotoGif extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // If the picker is cancelled, data is null and imageUri keeps the previous image, which is
-        // loaded again. If no image was ever chosen, bitmap1 is null and the exception is
+        // loaded again. If no image was ever chosen, imageBitmap is null and the exception is
         // swallowed here.
         if (requestCode == PICK_IMAGE) {
             if (data != null) {
@@ -199,7 +199,7 @@ public class PhotoGif extends AppCompatActivity {
                     break;
 
                 case R.id.menu_photo_gif_view_anim:
-                    if (bitmap1!=null){
+                    if (imageBitmap!=null){
                         if (relClicked.size() > 0) {
                             animationViewed = true;
                             // The preview dialog gets five times the seek bar value, while
@@ -244,7 +244,7 @@ public class PhotoGif extends AppCompatActivity {
     private void setImage() {
         try {
             if (imageUri != null) {
-                bitmap1 = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
+                imageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
             }
         } catch (Exception e) {
             Toast.makeText(context, "Image could not be loaded", Toast.LENGTH_SHORT).show();
@@ -253,23 +253,23 @@ public class PhotoGif extends AppCompatActivity {
         // Fits the image inside the scrW by scrH box while keeping its aspect ratio. For example,
         // with scrW 1080 and scrH 1536, a 4000x3000 image becomes 1080x810, and because 810 is not
         // more than 1536 the second scale is skipped.
-        int width = bitmap1.getWidth();
-        int height = bitmap1.getHeight();
+        int width = imageBitmap.getWidth();
+        int height = imageBitmap.getHeight();
         if (width >= height) {
-            bitmap1 = Bitmap.createScaledBitmap(bitmap1, scrW, height * scrW / width, false);
+            imageBitmap = Bitmap.createScaledBitmap(imageBitmap, scrW, height * scrW / width, false);
             if (scrW * height / width > scrH) {
-                bitmap1 = Bitmap.createScaledBitmap(bitmap1, width * scrH / height, scrH, false);
+                imageBitmap = Bitmap.createScaledBitmap(imageBitmap, width * scrH / height, scrH, false);
             }
         } else {
             if (height > width) {
-                bitmap1 = Bitmap.createScaledBitmap(bitmap1, width * scrH / height, scrH, false);
+                imageBitmap = Bitmap.createScaledBitmap(imageBitmap, width * scrH / height, scrH, false);
                 if (scrH * width / height > scrW) {
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap1, scrW, height * scrW / width, false);
+                    imageBitmap = Bitmap.createScaledBitmap(imageBitmap, scrW, height * scrW / width, false);
                 }
             }
 
         }
-        splitImage(bitmap1);
+        splitImage(imageBitmap);
         showPiecesInLin();
     }
 
@@ -283,9 +283,9 @@ public class PhotoGif extends AppCompatActivity {
         // Landscape images swap rows and cols, so the chosen grid follows the image's orientation.
         // pickImage resets both to 1, so the swap never piles up across images.
         if (width > height) {
-            int newRows = rows;
+            int oldRows = rows;
             rows = cols;
-            cols = newRows;
+            cols = oldRows;
         }
         if (height > scrH) {
             height = lin.getHeight();
@@ -456,7 +456,7 @@ public class PhotoGif extends AppCompatActivity {
     }
 
     public void saveGif() {
-        if (bitmap1!=null) {
+        if (imageBitmap!=null) {
             gifOrSavePhoto = false;
             if (relClicked.size() > 0) {
                 new SaveFileAsynTask(getBitmapsAsClicked()).execute();
@@ -475,7 +475,7 @@ public class PhotoGif extends AppCompatActivity {
 
 
     public void savePieces() {
-        if (bitmap1!=null) {
+        if (imageBitmap!=null) {
             gifOrSavePhoto = true;
             ArrayList<Bitmap> bitmaps = new ArrayList<>();
             for (int i = 0; i < rels.size(); i++) {

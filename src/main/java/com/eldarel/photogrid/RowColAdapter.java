@@ -56,10 +56,10 @@ public class RowColAdapter extends ArrayAdapter {
 
 
                    // rows and cols are stored even with no image loaded. Pieces are rebuilt only
-                   // when bitmap1 exists, after rels is cleared.
-                   if(((PhotoGif) context).bitmap1!=null){
+                   // when imageBitmap exists, after rels is cleared.
+                   if(((PhotoGif) context).imageBitmap!=null){
 
-                       ((PhotoGif) context).splitImage(((PhotoGif) context).bitmap1);
+                       ((PhotoGif) context).splitImage(((PhotoGif) context).imageBitmap);
                        ((PhotoGif) context).showPiecesInLin();
 
 

@@ -87,7 +87,7 @@ public class TextGIF extends AppCompatActivity {
 
     }
 
-    Bitmap glitrBitmap;
+    Bitmap glitterBitmap;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -103,9 +103,9 @@ public class TextGIF extends AppCompatActivity {
             }
 
             try {
-                // If decoding fails, the exception is swallowed and glitrBitmap keeps its earlier
+                // If decoding fails, the exception is swallowed and glitterBitmap keeps its earlier
                 // value.
-                glitrBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
+                glitterBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
 
 
             } catch (Exception e) {
@@ -255,7 +255,7 @@ public class TextGIF extends AppCompatActivity {
         bitmaps.add(helper.getBitmapFromViewOther(relOutput));
 
         Handler mHandler = new Handler();
-        Runnable o = new Runnable() {
+        Runnable mAnimation = new Runnable() {
             public void run() {
                 // Post-increment means the first run shows the empty prefix. The loop ends after
                 // the full string is shown, once index exceeds its length.
@@ -276,8 +276,8 @@ public class TextGIF extends AppCompatActivity {
 
         outputTv.setText("");
 
-        mHandler.removeCallbacks(o);
-        mHandler.postDelayed(o, (delay * Util.FACTOR));
+        mHandler.removeCallbacks(mAnimation);
+        mHandler.postDelayed(mAnimation, (delay * Util.FACTOR));
 
 
     }
@@ -289,7 +289,7 @@ public class TextGIF extends AppCompatActivity {
 
 
         Handler mHandler = new Handler();
-        Runnable o = new Runnable() {
+        Runnable mAnimation = new Runnable() {
             public void run() {
 
                 // The loop length comes from bitmaps, so the size list must hold at least as many
@@ -309,8 +309,8 @@ public class TextGIF extends AppCompatActivity {
         index = 0;
 
 
-        mHandler.removeCallbacks(o);
-        mHandler.postDelayed(o, (delay * Util.FACTOR));
+        mHandler.removeCallbacks(mAnimation);
+        mHandler.postDelayed(mAnimation, (delay * Util.FACTOR));
 
 
     }
@@ -331,7 +331,7 @@ public class TextGIF extends AppCompatActivity {
 
 
         Handler mHandler = new Handler();
-        Runnable o = new Runnable() {
+        Runnable mAnimation = new Runnable() {
             public void run() {
 
                 if (index < bitmaps.size()) {
@@ -351,8 +351,8 @@ public class TextGIF extends AppCompatActivity {
         index = 0;
 
 
-        mHandler.removeCallbacks(o);
-        mHandler.postDelayed(o, (delay * Util.FACTOR));
+        mHandler.removeCallbacks(mAnimation);
+        mHandler.postDelayed(mAnimation, (delay * Util.FACTOR));
 
 
     }
@@ -378,7 +378,7 @@ public class TextGIF extends AppCompatActivity {
 
 
         Handler mHandler = new Handler();
-        Runnable o = new Runnable() {
+        Runnable mAnimation = new Runnable() {
             public void run() {
 
                 if (index < bitmaps.size()) {
@@ -397,8 +397,8 @@ public class TextGIF extends AppCompatActivity {
         index = 0;
 
 
-        mHandler.removeCallbacks(o);
-        mHandler.postDelayed(o, (delay * Util.FACTOR));
+        mHandler.removeCallbacks(mAnimation);
+        mHandler.postDelayed(mAnimation, (delay * Util.FACTOR));
 
     }
 
@@ -423,7 +423,7 @@ public class TextGIF extends AppCompatActivity {
         if (glitterAppImg) {
             myAnim.showGlitterAppImages(glitterRes);
         } else {
-            myAnim.showGlitterAnimGallery(glitrBitmap);
+            myAnim.showGlitterAnimGallery(glitterBitmap);
         }
 
 
@@ -435,7 +435,7 @@ public class TextGIF extends AppCompatActivity {
 
 
     /**
-     * Glitter from a gallery photo: the picked image fills glitrBitmap in onActivityResult.
+     * Glitter from a gallery photo: the picked image fills glitterBitmap in onActivityResult.
      */
     public void pickGlitterImage(View view) {
         glitterAppImg = false;

@@ -136,7 +136,7 @@ public class PhotoGifTest {
         rowsCols(screen, R.id.bottom_navigation, 11); // "2X3"
         assertEquals(3, screen.rows);
         assertEquals(2, screen.cols);
-        assertEquals(screen.bitmap1.getWidth() / 2, screen.chunkWidth);
+        assertEquals(screen.imageBitmap.getWidth() / 2, screen.chunkWidth);
         assertEquals(3 * 2 + 2, save(screen).getNumImages(true));
     }
 

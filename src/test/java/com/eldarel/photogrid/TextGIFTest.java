@@ -72,7 +72,7 @@ public class TextGIFTest {
         screen.findViewById(android.R.id.content).findViewsWithText(photoGlitter, "Photo Glitter", View.FIND_VIEWS_WITH_TEXT);
         photoGlitter.get(0).performClick();
         Screens.pickImage(screen, 40, 30);
-        assertNotNull(screen.glitrBitmap);
+        assertNotNull(screen.glitterBitmap);
         assertEquals(10, record(screen, "glitter_txt"));
     }
 
