@@ -150,7 +150,7 @@ public class MyAnim {
         for(int i = 0; i < getSizeAnims().size(); i++)
         {
             outputTv.setTextSize(getSizeAnims().get(i));
-            bitmaps.add(new Helper(context).getBitmapFromViewOther(outputRel));
+            bitmaps.add(helper.getBitmapFromViewOther(outputRel));
         }
 
         return bitmaps;
@@ -163,7 +163,7 @@ public class MyAnim {
         for(int i = 0; i < getColAnims().size(); i++)
         {
             outputTv.setTextColor(getColAnims().get(i));
-            bitmaps.add(new Helper(context).getBitmapFromViewOther(outputRel));
+            bitmaps.add(helper.getBitmapFromViewOther(outputRel));
         }
 
         return bitmaps;
@@ -176,7 +176,7 @@ public class MyAnim {
         for(int i = 0; i < getFadeList().size(); i++)
         {
             outputTv.setAlpha(getFadeList().get(i));
-            bitmaps.add(new Helper(context).getBitmapFromViewOther(outputRel));
+            bitmaps.add(helper.getBitmapFromViewOther(outputRel));
         }
 
         return bitmaps;
@@ -535,13 +535,13 @@ public class MyAnim {
 
                     heartTvs.get(index).setVisibility(View.VISIBLE);
 
-                    bitmaps.add(new Helper(context).getBitmapFromViewSpecial(outputRel));
+                    bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
 
                     index++;
 
                     if(index == heartTvs.size())
                     {
-                        bitmaps.add(new Helper(context).getBitmapFromViewSpecial(outputRel));
+                        bitmaps.add(helper.getBitmapFromViewSpecial(outputRel));
                     }
 
                     mHandler.postDelayed(this, delay * Util.FACTOR);

@@ -375,7 +375,6 @@ public class SpecialTextGif extends AppCompatActivity {
             shareOrSave = view.getTag().toString();
             new SaveFileAsynTask(bitmaps).execute();
 
-            shareOrSave = view.getTag().toString();
 
 
         }else{

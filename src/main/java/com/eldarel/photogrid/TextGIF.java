@@ -515,7 +515,6 @@ public class TextGIF extends AppCompatActivity {
             return;
         }
 
-        shareOrSave = view.getTag().toString();
 
 
         // bitmaps is null until an animation has been chosen, so that case and an empty list both
