@@ -477,10 +477,6 @@ public class PhotoGif extends AppCompatActivity {
     public void savePieces() {
         if (imageBitmap!=null) {
             gifOrSavePhoto = true;
-            ArrayList<Bitmap> bitmaps = new ArrayList<>();
-            for (int i = 0; i < rels.size(); i++) {
-                bitmaps.add(helper.getBitmapFromViewOther(rels.get(i)));
-            }
             // The raw cropped pieces are saved, not captures of the views, so borders and number
             // labels are not included.
             new SaveFileAsynTask(pieces).execute();
